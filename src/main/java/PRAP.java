@@ -613,6 +613,7 @@ System.exit(0);
  DecayJDialog dd = new DecayJDialog(this, true);
   dd.setTitle("Confirm length of shortest trees:");
   dd.LengthTextField.setText(""+d.length);
+  dd.checkbox1.setState(d.PRAT);
   dd.checkbox1.setEnabled(false);
   dd.setVisible(true);
   // d is replaced by the dialog's result before the decay values are computed, so the confirmed
@@ -744,8 +745,8 @@ System.exit(0);
    Writeconstrainttrees wr = new Writeconstrainttrees(
    d.PRAT,datafile,treefilenameNew,tree,AllNodeTerminals,AllOutsideNodeTerminals,AllTermInTree,
    0,p.nchar,ppos,p.nrep,p.wts,np,date);
-    // show only the last 20 characters of the path
-    msg = "Commands written to ..."+treefilenameNew.substring(Math.max(0,treefile.length()-20),treefile.length())+". Execute in PAUP, then choose \"Get Decay Values\" from the \"Decay\" menu";
+    // show only the last 20 characters of the command file's path
+    msg = "Commands written to ..."+treefilenameNew.substring(Math.max(0,treefilenameNew.length()-20),treefilenameNew.length())+". Execute in PAUP, then choose \"Get Decay Values\" from the \"Decay\" menu";
     repaint();
     }
     catch (IOException e) {

@@ -16,65 +16,12 @@ class Prat {
 
       p = ps; //copy ps to p so can use throughout Prat
 
-      String datasetNew;
-      // The check is case-sensitive. "data.nex" becomes "data.dcc", while "data" or "data.NEX" get
-      // ".dcc" appended.
-      if (!(dataset.endsWith(".txt")) && !(dataset.endsWith(".nex"))) {
-         datasetNew = dataset + ".dcc";
-      } else {
-         int i = dataset.length();
-         StringBuffer sb = new StringBuffer(dataset);
-         sb.replace(i - 3, i, "dcc"); // replace extension with "dcc"
-         datasetNew = sb.substring(0);
-      }
-
-      int c = 0; // var used to read data file char via char
-
+      String datasetNew = dccName(dataset);
 
       try {
          File cdfile = new File(datasetNew);
          FileWriter fw = new FileWriter(cdfile);
-
-
-         // "no data" writes a file with only the command block, so the #NEXUS header has to be
-         // added here.
-         if (!dataset.equalsIgnoreCase("no data")) {
-            FileReader fr = new FileReader(dataset);
-
-
-            while (c != -1) {
-               c = fr.read();
-               if (c == -1) {
-                  break;
-               }
-               fw.write(c);
-            } // copy data into var cdfile
-            fr.close();
-         }
-         if (dataset.equalsIgnoreCase("no data")) {
-            fw.write("#NEXUS\n");
-         }
-         fw.write("BEGIN PAUP;\n");
-
-         int li = datasetNew.lastIndexOf('\\');
-         if (li == -1) {
-            li = datasetNew.lastIndexOf('/');
-         }
-         if (li == -1) {
-            li = 0;
-         }
-         datasetNew = datasetNew.substring(li + 1, datasetNew.length());
-         // Spaces become underscores so the log file name stays a single token in the log command.
-         datasetNew = datasetNew.replace(' ', '_');
-
-         fw.write("log file= " + datasetNew + ".log " + "start replace;\n");
-         fw.write("[!\n\ncommandfile created by PRAP v. 1.0 built " + date + " \n\n]\n");
-         fw.write("set autoclose=yes warntree=no warnreset=no dstatus=60 status=no dropmode=execute ");
-         fw.write("root=outgroup monitor=yes notifybeep=no taxlabels=full [errorstop=no] warnreset=no ");
-         fw.write("warntree=no warntsave=no showtaxnum=no visnotif=none checkevts=yes background=yes ");
-         fw.write("MaxTrees=100 increase=auto autoinc=100;");
-         fw.write("Set criterion=parsimony;");
-
+         writeHead(fw, dataset, datasetNew, date, 100);
 
          // This count is truncated. For example, 500 characters at 15% perturbs 75 positions.
          ppos = (int) (p.nchar * (p.percentPerturbed / 100));
@@ -118,6 +65,67 @@ class Prat {
       }
 
    } // end of Prat Constructor
+
+   /** The command file's name for dataset, shared by Prat and normal. */
+   static String dccName(String dataset) {
+      String datasetNew;
+      // The check is case-sensitive. "data.nex" becomes "data.dcc", while "data" or "data.NEX" get
+      // ".dcc" appended.
+      if (!(dataset.endsWith(".txt")) && !(dataset.endsWith(".nex"))) {
+         datasetNew = dataset + ".dcc";
+      } else {
+         int i = dataset.length();
+         StringBuffer sb = new StringBuffer(dataset);
+         sb.replace(i - 3, i, "dcc"); // replace extension with "dcc"
+         datasetNew = sb.substring(0);
+      }
+      return datasetNew;
+   }
+
+   /**
+    * Writes the start of every command file: the data, BEGIN PAUP, the log command named after the
+    * command file datasetNew, the created-by comment and the set line with the given MaxTrees.
+    */
+   static void writeHead(FileWriter fw, String dataset, String datasetNew, String date, int maxtrees) throws IOException {
+
+      int c = 0; // var used to read data file char via char
+
+      // "no data" writes a file with only the command block, so the #NEXUS header has to be
+      // added here.
+      if (!dataset.equalsIgnoreCase("no data")) {
+         FileReader fr = new FileReader(dataset);
+
+
+         while (c != -1) {
+            c = fr.read();
+            if (c == -1) {
+               break;
+            }
+            fw.write(c);
+         } // copy data into var cdfile
+         fr.close();
+      }
+      if (dataset.equalsIgnoreCase("no data")) {
+         fw.write("#NEXUS\n");
+      }
+      fw.write("BEGIN PAUP;\n");
+
+      int li = datasetNew.lastIndexOf('\\');
+      if (li == -1) {
+         li = datasetNew.lastIndexOf('/');
+      }
+      datasetNew = datasetNew.substring(li + 1, datasetNew.length());
+      // Spaces become underscores so the log file name stays a single token in the log command.
+      datasetNew = datasetNew.replace(' ', '_');
+
+      fw.write("log file= " + datasetNew + ".log " + "start replace;\n");
+      fw.write("[!\n\ncommandfile created by PRAP v. 1.0 built " + date + " \n\n]\n");
+      fw.write("set autoclose=yes warntree=no warnreset=no dstatus=60 status=no dropmode=execute ");
+      fw.write("root=outgroup monitor=yes notifybeep=no taxlabels=full [errorstop=no] warnreset=no ");
+      fw.write("warntree=no warntsave=no showtaxnum=no visnotif=none checkevts=yes background=yes ");
+      fw.write("MaxTrees=" + maxtrees + " increase=auto autoinc=100;");
+      fw.write("Set criterion=parsimony;");
+   }
 
    /**
     * Each iteration reweights ppos distinct random characters, searches, resets all weights to 1,
