@@ -87,10 +87,12 @@ class Gui {
     static void choose(File f) throws Exception {
         FileDialog fd = dialog(FileDialog.class);
         Thread.sleep(500);
+        // Hidden first, since a peer may reset the directory on hiding; the handler reads both
+        // only after this returns.
         EventQueue.invokeAndWait(() -> {
+            fd.setVisible(false);
             fd.setDirectory(f.getParent() + File.separator);
             fd.setFile(f.getName());
-            fd.setVisible(false);
         });
         idle();
     }
