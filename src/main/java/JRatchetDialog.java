@@ -132,7 +132,7 @@ public class JRatchetDialog extends javax.swing.JDialog {
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         getContentPane().add(textField4, gridBagConstraints1);
         
-        wted.setLabelFor(RAS);
+        wted.setLabelFor(percentWeighted);
         wted.setText("% weighted");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -207,10 +207,7 @@ setVisible(false);
      */
     public void setValues(PratSet p) {
         nrOfChars.setText(""+p.nchar); //update nchar textfield
-        // The checkbox is only ever switched on here. A false in p leaves the box as it was, so a
-        // tick from an earlier showing stays.
-        if (p.RAS)  
-            jCheckBox1.setSelected(true);
+        jCheckBox1.setSelected(p.RAS);
         percentWeighted.setText(""+p.percentPerturbed); //update % perturbed textfield
         nrOfReps.setText(""+p.nrep); //update number of reps textfield
         textField4.setText(""+p.nRAS); //update nRAS textfield

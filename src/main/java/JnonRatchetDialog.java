@@ -125,7 +125,7 @@ public class JnonRatchetDialog extends JDialog {
     
     /**
      * Writes into the existing np rather than building a new one, so np must be set before OK is
-     * pressed. returnStatus is not touched here, and the dialog is hidden but not disposed.
+     * pressed. returnStatus becomes RET_OK, and the dialog is hidden but not disposed.
      */
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
         
@@ -133,6 +133,7 @@ public class JnonRatchetDialog extends JDialog {
         np.nrep =  Integer.parseInt(repTextField.getText());
         np.maxtrees =  Integer.parseInt(maxTextField.getText());
         
+        returnStatus = RET_OK;
         setVisible(false);
     }
     
@@ -175,13 +176,11 @@ public class JnonRatchetDialog extends JDialog {
     }
     
     /**
-     * Reads from np, so np must already hold the values to show. The checkbox is only ever
-     * switched on, never cleared.
+     * Reads from np, so np must already hold the values to show.
      */
     public void setValues()
     {
-        if (np.RAS)
-            RASCheckBox1.setSelected(true);
+        RASCheckBox1.setSelected(np.RAS);
             
         repTextField.setText(""+np.nrep); //update repetitions textfield
         maxTextField.setText(""+np.maxtrees); //update maximum trees textfield

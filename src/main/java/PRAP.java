@@ -370,8 +370,10 @@ public class PRAP  extends Frame {
       msg = "loaded "+logfile;
       repaint();
 
+      FileReader fr = null;
+      FileWriter fw = null;
       try {
-         FileReader fr = new FileReader(logfile);
+         fr = new FileReader(logfile);
          StreamTokenizer tok = new StreamTokenizer(fr);
          tok.resetSyntax();
          // Characters 33 to 255 are word characters and 0 to 32 are whitespace, so every token is
@@ -384,7 +386,7 @@ public class PRAP  extends Frame {
          String number = "";
 
          File monitorFile = new File(logfile+"Monitor.txt");
-         FileWriter fw = new FileWriter(monitorFile);
+         fw = new FileWriter(monitorFile);
          int stps = 0;
          String all = "";
          // Each pass reads on from where the last one stopped, so pass b covers the next 101
@@ -452,12 +454,19 @@ public class PRAP  extends Frame {
 
          }
          fw.close();
+         fr.close();
          System.out.print(all);
          repaint();
       }
       catch (Exception e) {
          msg = "File error";
          repaint();
+         try {
+            if (fr != null) fr.close();
+            if (fw != null) fw.close();
+         }
+         catch (IOException ce) {
+         }
       }
    }
 
@@ -543,17 +552,22 @@ System.exit(0);
         hd.setSize(600,500);
         hd.setLocationRelativeTo(this);
         hd.setVisible(true);
+        msg = "Help";
       }
       catch (Exception e) {
         msg = "file \"manual.txt\" not found (not in program folder?)";
         repaint();
       }
-      msg = "Help";
 }
 
     private void createNonRatchetCommandsActionPerformed(ActionEvent evt) {
+   try {
    normal pr = new normal(np, datafile, date);
    msg = "Commands saved to .dcc file. Execute in PAUP.";
+   }
+   catch (IOException e) {
+   msg = "File error";
+   }
    repaint();
 
 }
@@ -571,8 +585,13 @@ System.exit(0);
 }
 
     private void RunRatchetActionPerformed(ActionEvent evt) {
+    try {
     Prat pr = new Prat(p, datafile,date);
     msg = "Commands saved to .dcc file. Execute in PAUP.";
+    }
+    catch (IOException e) {
+    msg = "File error";
+    }
     repaint();
 }
 
@@ -751,6 +770,8 @@ System.exit(0);
     }
     catch (IOException e) {
     System.out.println("IOException during tree loading / writing");
+    msg = "File error";
+    repaint();
     }
 }
 
@@ -821,10 +842,10 @@ System.exit(0);
         tok.nextToken();
    } while(!(tok.ttype==StreamTokenizer.TT_EOF)&&!(tok.sval.equalsIgnoreCase("nchar")));
    tok.nextToken();
+   fr.close();
    // If the file has no nchar token, sval is null here and parseInt throws NumberFormatException;
    // p.nchar is then left unchanged.
    p.nchar  =   Integer.parseInt(tok.sval);
-   fr.close();
    msg = "loaded "+datafile;
    repaint();
 }

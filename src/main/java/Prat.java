@@ -12,15 +12,16 @@ class Prat {
    PratSet p;
    int ppos = 0;
 
-   Prat(PratSet ps, String dataset, String date) {
+   Prat(PratSet ps, String dataset, String date) throws IOException {
 
       p = ps; //copy ps to p so can use throughout Prat
 
       String datasetNew = dccName(dataset);
 
+      FileWriter fw = null;
       try {
          File cdfile = new File(datasetNew);
-         FileWriter fw = new FileWriter(cdfile);
+         fw = new FileWriter(cdfile);
          writeHead(fw, dataset, datasetNew, date, 100);
 
          // This count is truncated. For example, 500 characters at 15% perturbs 75 positions.
@@ -62,6 +63,10 @@ class Prat {
          fw.close();
       } catch (Exception e) {
          System.out.println("IOException during RunRatchetActionPerformed");
+         if (fw != null) {
+            fw.close();
+         }
+         throw e;
       }
 
    } // end of Prat Constructor
@@ -94,16 +99,17 @@ class Prat {
       // added here.
       if (!dataset.equalsIgnoreCase("no data")) {
          FileReader fr = new FileReader(dataset);
-
-
-         while (c != -1) {
-            c = fr.read();
-            if (c == -1) {
-               break;
-            }
-            fw.write(c);
-         } // copy data into var cdfile
-         fr.close();
+         try {
+            while (c != -1) {
+               c = fr.read();
+               if (c == -1) {
+                  break;
+               }
+               fw.write(c);
+            } // copy data into var cdfile
+         } finally {
+            fr.close();
+         }
       }
       if (dataset.equalsIgnoreCase("no data")) {
          fw.write("#NEXUS\n");

@@ -20,7 +20,12 @@ class Writeconstrainttrees {
          int nrep, int wts, nPratSet np, String date) throws IOException {
 
       FileWriter fw = new FileWriter(new File(outfile));
-      Prat.writeHead(fw, datafile, outfile, date, 100);
+      try {
+         Prat.writeHead(fw, datafile, outfile, date, 100);
+      } catch (IOException e) {
+         fw.close();
+         throw e;
+      }
       fw.write("\n[!\nDecaytree " + tree + "\n]\n");
 
       Iterator NTi = AllNodeTerminals.iterator();

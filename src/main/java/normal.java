@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * Writes a command file for one simple heuristic search (no ratchet) next to the data file, named
@@ -7,12 +8,13 @@ import java.io.FileWriter;
  */
 class normal {
 
-   normal(nPratSet np, String dataset, String date) {
+   normal(nPratSet np, String dataset, String date) throws IOException {
 
       String datasetNew = Prat.dccName(dataset);
 
+      FileWriter fw = null;
       try {
-         FileWriter fw = new FileWriter(new File(datasetNew));
+         fw = new FileWriter(new File(datasetNew));
          Prat.writeHead(fw, dataset, datasetNew, date, np.maxtrees);
 
          if (np.RAS) {
@@ -28,6 +30,10 @@ class normal {
          fw.close();
       } catch (Exception e) {
          System.out.println("IOException during createNonRatchetCommandsActionPerformed");
+         if (fw != null) {
+            fw.close();
+         }
+         throw e;
       }
    }
 }

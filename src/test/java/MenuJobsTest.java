@@ -233,6 +233,7 @@ public class MenuJobsTest {
         Gui.type(nd, "maxTextField", "300");
         ((JCheckBox) Gui.get(nd, "RASCheckBox1")).setSelected(true);
         Gui.press(nd, "OK");
+        assertEquals(JnonRatchetDialog.RET_OK, nd.getReturnStatus());
         assertTrue(prap.np.RAS);
         assertEquals(12, prap.np.nrep);
         assertEquals(300, prap.np.maxtrees);

@@ -75,10 +75,9 @@ public class RulesTest {
             + "cleartrees; hsearch start=stepwise multrees=no constraints=DecayFinder5 enforce converse;"));
         assertEquals(6, MenuJobsTest.count(dcc, "PRAT iteration"));
         assertTrue(prap.msg, prap.msg.contains("/tree.nwk.dcc. Execute in PAUP"));
-        String before = prap.msg;
         prap.treefile = new File(tmp.getRoot(), "gone.tre").getPath();
         Gui.run(prap, "Decay", "Create commands");
-        assertEquals(before, prap.msg);
+        assertEquals("File error", prap.msg);
         prap.dispose();
     }
 
