@@ -50,8 +50,7 @@ public class JnonRatchetDialog extends JDialog {
             }
         });
         
-        // The value 2 is FlowLayout.RIGHT, so OK and Cancel sit right-aligned in their panel.
-        buttonPanel.setLayout(new FlowLayout(2));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {

@@ -152,7 +152,7 @@ public class PRAP  extends Frame {
 
         //======== menuBar1 ========
         //======== File ========
-        File.setFont(new Font("Dialog", 1, 12));
+        File.setFont(new Font("Dialog", Font.BOLD, 12));
         File.setLabel("File");
         //---- loadData ----
         loadData.setActionCommand("load data...");
@@ -185,7 +185,7 @@ public class PRAP  extends Frame {
         menuBar1.add(File);
 
         //======== Ratchet ========
-        Ratchet.setFont(new Font("Dialog", 1, 12));
+        Ratchet.setFont(new Font("Dialog", Font.BOLD, 12));
         Ratchet.setLabel("Ratchet");
         //---- RatchetSettings ----
         RatchetSettings.setLabel("Ratchet settings...");
@@ -208,7 +208,7 @@ public class PRAP  extends Frame {
         menuBar1.add(Ratchet);
 
         //======== menu3 ========
-        menu3.setFont(new Font("Dialog", 1, 12));
+        menu3.setFont(new Font("Dialog", Font.BOLD, 12));
         menu3.setLabel("Decay");
         menu3.setName("");
         menu3.addActionListener(new ActionListener() {
@@ -278,7 +278,7 @@ public class PRAP  extends Frame {
         menuBar1.add(menu3);
 
         //======== menu4 ========
-        menu4.setFont(new Font("Dialog", 1, 12));
+        menu4.setFont(new Font("Dialog", Font.BOLD, 12));
         menu4.setLabel("Other");
         //---- nonRatchetSettings ----
         nonRatchetSettings.setLabel("other heuristic settings...");
@@ -329,7 +329,7 @@ public class PRAP  extends Frame {
         menuBar1.add(menu4);
 
         //======== menu5 ========
-        menu5.setFont(new Font("Dialog", 1, 12));
+        menu5.setFont(new Font("Dialog", Font.BOLD, 12));
         menu5.setLabel("Help/About");
         //---- About ----
         About.setLabel("About...");
