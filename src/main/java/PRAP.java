@@ -124,22 +124,22 @@ public class PRAP  extends Frame {
         Ratchet = new Menu();
         RatchetSettings = new MenuItem();
         RunRatchet = new MenuItem();
-        menu3 = new Menu();
+        Decay = new Menu();
         DecaySettings = new MenuItem();
-        menu6 = new Menu();
+        OutputTreeFile = new Menu();
         expTGF = new CheckboxMenuItem();
         expTRV = new CheckboxMenuItem();
         TGF = new MenuItem();
         TRV = new MenuItem();
         createCommands = new MenuItem();
         extract = new MenuItem();
-        menu4 = new Menu();
+        Other = new Menu();
         nonRatchetSettings = new MenuItem();
         Bootstrap = new MenuItem();
         Jackknife = new MenuItem();
         createNonRatchetCommands = new MenuItem();
-        menuItem1 = new MenuItem();
-        menu5 = new Menu();
+        logMonitor = new MenuItem();
+        HelpAbout = new Menu();
         About = new MenuItem();
         Help = new MenuItem();
 
@@ -207,13 +207,13 @@ public class PRAP  extends Frame {
         Ratchet.add(RunRatchet);
         menuBar1.add(Ratchet);
 
-        //======== menu3 ========
-        menu3.setFont(new Font("Dialog", Font.BOLD, 12));
-        menu3.setLabel("Decay");
-        menu3.setName("");
-        menu3.addActionListener(new ActionListener() {
+        //======== Decay ========
+        Decay.setFont(new Font("Dialog", Font.BOLD, 12));
+        Decay.setLabel("Decay");
+        Decay.setName("");
+        Decay.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                menu3ActionPerformed(evt);
+                DecayActionPerformed(evt);
             }
         });
 
@@ -224,18 +224,18 @@ public class PRAP  extends Frame {
                 DecaySettingsActionPerformed(evt);
             }
         });
-        menu3.add(DecaySettings);
+        Decay.add(DecaySettings);
 
-        //======== menu6 ========
-        menu6.setLabel("set output tree file");
+        //======== OutputTreeFile ========
+        OutputTreeFile.setLabel("set output tree file");
         //---- expTGF ----
         expTGF.setLabel("TreeGraph");
-        menu6.add(expTGF);
+        OutputTreeFile.add(expTGF);
 
         //---- expTRV ----
         expTRV.setLabel("TreeView");
-        menu6.add(expTRV);
-        menu6.addSeparator();
+        OutputTreeFile.add(expTRV);
+        OutputTreeFile.addSeparator();
 
         //---- TGF ----
         TGF.setLabel("save TGF file to...");
@@ -244,7 +244,7 @@ public class PRAP  extends Frame {
                 TGFActionPerformed(evt);
             }
         });
-        menu6.add(TGF);
+        OutputTreeFile.add(TGF);
 
         //---- TRV ----
         TRV.setLabel("save TRE file to...");
@@ -253,9 +253,9 @@ public class PRAP  extends Frame {
                 TRVActionPerformed(evt);
             }
         });
-        menu6.add(TRV);
-        menu3.add(menu6);
-        menu3.addSeparator();
+        OutputTreeFile.add(TRV);
+        Decay.add(OutputTreeFile);
+        Decay.addSeparator();
 
         //---- createCommands ----
         createCommands.setLabel("Create commands");
@@ -264,8 +264,8 @@ public class PRAP  extends Frame {
                 createCommandsActionPerformed(evt);
             }
         });
-        menu3.add(createCommands);
-        menu3.addSeparator();
+        Decay.add(createCommands);
+        Decay.addSeparator();
 
         //---- extract ----
         extract.setLabel("Get decay values...");
@@ -274,12 +274,12 @@ public class PRAP  extends Frame {
                 extractActionPerformed(evt);
             }
         });
-        menu3.add(extract);
-        menuBar1.add(menu3);
+        Decay.add(extract);
+        menuBar1.add(Decay);
 
-        //======== menu4 ========
-        menu4.setFont(new Font("Dialog", Font.BOLD, 12));
-        menu4.setLabel("Other");
+        //======== Other ========
+        Other.setFont(new Font("Dialog", Font.BOLD, 12));
+        Other.setLabel("Other");
         //---- nonRatchetSettings ----
         nonRatchetSettings.setLabel("other heuristic settings...");
         nonRatchetSettings.addActionListener(new ActionListener() {
@@ -287,8 +287,8 @@ public class PRAP  extends Frame {
                 nonRatchetSettingsActionPerformed(evt);
             }
         });
-        menu4.add(nonRatchetSettings);
-        menu4.addSeparator();
+        Other.add(nonRatchetSettings);
+        Other.addSeparator();
 
         //---- Bootstrap ----
         Bootstrap.setLabel("Bootstrap...");
@@ -297,7 +297,7 @@ public class PRAP  extends Frame {
                 BootstrapActionPerformed(evt);
             }
         });
-        menu4.add(Bootstrap);
+        Other.add(Bootstrap);
 
         //---- Jackknife ----
         Jackknife.setLabel("Jackknife...");
@@ -306,8 +306,8 @@ public class PRAP  extends Frame {
                 JackknifeActionPerformed(evt);
             }
         });
-        menu4.add(Jackknife);
-        menu4.addSeparator();
+        Other.add(Jackknife);
+        Other.addSeparator();
 
         //---- createNonRatchetCommands ----
         createNonRatchetCommands.setLabel("Create simple search commands");
@@ -316,21 +316,21 @@ public class PRAP  extends Frame {
                 createNonRatchetCommandsActionPerformed(evt);
             }
         });
-        menu4.add(createNonRatchetCommands);
+        Other.add(createNonRatchetCommands);
 
-        //---- menuItem1 ----
-        menuItem1.setLabel("< >");
-        menuItem1.addActionListener(new ActionListener() {
+        //---- logMonitor ----
+        logMonitor.setLabel("< >");
+        logMonitor.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                menuItem1ActionPerformed(evt);
+                logMonitorActionPerformed(evt);
             }
         });
-        menu4.add(menuItem1);
-        menuBar1.add(menu4);
+        Other.add(logMonitor);
+        menuBar1.add(Other);
 
-        //======== menu5 ========
-        menu5.setFont(new Font("Dialog", Font.BOLD, 12));
-        menu5.setLabel("Help/About");
+        //======== HelpAbout ========
+        HelpAbout.setFont(new Font("Dialog", Font.BOLD, 12));
+        HelpAbout.setLabel("Help/About");
         //---- About ----
         About.setLabel("About...");
         About.addActionListener(new ActionListener() {
@@ -338,7 +338,7 @@ public class PRAP  extends Frame {
                 AboutActionPerformed(evt);
             }
         });
-        menu5.add(About);
+        HelpAbout.add(About);
 
         //---- Help ----
         Help.setLabel("Help...");
@@ -347,17 +347,17 @@ public class PRAP  extends Frame {
                 HelpActionPerformed(evt);
             }
         });
-        menu5.add(Help);
-        menuBar1.add(menu5);
+        HelpAbout.add(Help);
+        menuBar1.add(HelpAbout);
         setMenuBar(menuBar1);
         pack();
 
     }
 
-    private void menu3ActionPerformed(ActionEvent evt) {
+    private void DecayActionPerformed(ActionEvent evt) {
    }
 
-    private void menuItem1ActionPerformed(ActionEvent evt) {
+    private void logMonitorActionPerformed(ActionEvent evt) {
     FileDialog fd = new FileDialog(this, "Locate PAUP log file:");
       msg = "loading log file...";
       repaint();
@@ -878,10 +878,10 @@ System.exit(0);
     private MenuItem loadTree;
     private MenuItem exit;
     private Menu Ratchet;
-    private Menu menu4;
-    private Menu menu3;
-    private Menu menu5;
-    private Menu menu6;
+    private Menu Other;
+    private Menu Decay;
+    private Menu HelpAbout;
+    private Menu OutputTreeFile;
     private MenuItem TGF;
     private MenuItem TRV;
     private MenuItem About;
@@ -895,7 +895,7 @@ System.exit(0);
     private MenuItem RunRatchet;
     private MenuItem createNonRatchetCommands;
     private MenuItem DecaySettings;
-    private MenuItem menuItem1;
+    private MenuItem logMonitor;
     private CheckboxMenuItem expTGF;
     private CheckboxMenuItem expTRV;
     public static void main(String[] args) {
