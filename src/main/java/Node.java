@@ -121,9 +121,7 @@ class Node {
 
         //'object(node)' is element of AllNodeTerminals, 'terminals in that node' are elements of NodeTerminals
         ArrayList NodeTerminals = new ArrayList();
-        NodeTerminals.clear();
-        Integer i = new Integer(nd.nodenumber);
-        NodeTerminals.add(i);
+        NodeTerminals.add(nd.nodenumber);
         contains(nd, NodeTerminals);
         //add NodeTerminals to arraylist of AllNodeTerminals
         AllNodeTerminals.add(NodeTerminals);

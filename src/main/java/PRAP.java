@@ -63,8 +63,7 @@ public class PRAP  extends Frame {
     Image image;
 
     public PRAP(String path) {
-        Class prapClass = PRAP.class;
-        URL u = prapClass.getResource("PRAP.jpg");
+        URL u = PRAP.class.getResource("PRAP.jpg");
         image = toolkit.getImage(u);
         ImageCanvas canvas = new ImageCanvas(image);
         window.add(canvas, BorderLayout.CENTER);
@@ -79,7 +78,7 @@ public class PRAP  extends Frame {
         try {
             // Shows the splash for one second and blocks the calling thread; the main frame is
             // built only after the splash is disposed.
-            Thread.currentThread().sleep(1000); // one minute = 60000
+            Thread.sleep(1000); // one minute = 60000
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -382,13 +381,8 @@ public class PRAP  extends Frame {
          tok.whitespaceChars(0,32);
          tok.eolIsSignificant(false);
 
-         boolean prat = false;
-         String number = "";
-
          File monitorFile = new File(logfile+"Monitor.txt");
          fw = new FileWriter(monitorFile);
-         int stps = 0;
-         String all = "";
          // Each pass reads on from where the last one stopped, so pass b covers the next 101
          // "found" entries of the log. There are 25 passes, giving 25 output lines; a pass that
          // meets EOF ends early.
@@ -455,7 +449,6 @@ public class PRAP  extends Frame {
          }
          fw.close();
          fr.close();
-         System.out.print(all);
          repaint();
       }
       catch (Exception e) {
@@ -562,7 +555,7 @@ System.exit(0);
 
     private void createNonRatchetCommandsActionPerformed(ActionEvent evt) {
    try {
-   normal pr = new normal(np, datafile, date);
+   new normal(np, datafile, date);
    msg = "Commands saved to .dcc file. Execute in PAUP.";
    }
    catch (IOException e) {
@@ -573,20 +566,20 @@ System.exit(0);
 }
 
     private void nonRatchetSettingsActionPerformed(ActionEvent evt) {
-    JnonRatchetDialog d = new JnonRatchetDialog(this, true);
-  d.np = np;
-  d.setLocationRelativeTo(this);
-  d.setValues();
-  d.setVisible(true);
-  np = d.returnSettings();
-  d.dispose();
+    JnonRatchetDialog nd = new JnonRatchetDialog(this, true);
+  nd.np = np;
+  nd.setLocationRelativeTo(this);
+  nd.setValues();
+  nd.setVisible(true);
+  np = nd.returnSettings();
+  nd.dispose();
   repaint();
 
 }
 
     private void RunRatchetActionPerformed(ActionEvent evt) {
     try {
-    Prat pr = new Prat(p, datafile,date);
+    new Prat(p, datafile,date);
     msg = "Commands saved to .dcc file. Execute in PAUP.";
     }
     catch (IOException e) {
@@ -739,7 +732,7 @@ System.exit(0);
             ArrayList OutsideNodeTerminals = new ArrayList();
             // Fills OutsideNodeTerminals with the terminals of AllTermInTree that are not in NT;
             // the result list is kept in the same order as the nodes.
-            OutsideNode OT = new OutsideNode(AllTermInTree,NT,OutsideNodeTerminals);
+            new OutsideNode(AllTermInTree,NT,OutsideNodeTerminals);
             AllOutsideNodeTerminals.add(OutsideNodeTerminals);
         }
 
@@ -761,7 +754,7 @@ System.exit(0);
 
    // d.PRAT chooses whether the constraint commands use the ratchet search; 0 and ppos go in ahead
    // of the ratchet settings.
-   Writeconstrainttrees wr = new Writeconstrainttrees(
+   new Writeconstrainttrees(
    d.PRAT,datafile,treefilenameNew,tree,AllNodeTerminals,AllOutsideNodeTerminals,AllTermInTree,
    0,p.nchar,ppos,p.nrep,p.wts,np,date);
     // show only the last 20 characters of the command file's path
@@ -776,13 +769,13 @@ System.exit(0);
 }
 
     private void RatchetSettingsActionPerformed(ActionEvent evt) {
-  JRatchetDialog d = new JRatchetDialog(this, true);
-  d.setLocationRelativeTo(this);
-  d.setValues(p);
-  d.setSize(220,240);
-  d.setVisible(true);
-  p = d.returnSettings();
-  d.dispose();
+  JRatchetDialog rd = new JRatchetDialog(this, true);
+  rd.setLocationRelativeTo(this);
+  rd.setValues(p);
+  rd.setSize(220,240);
+  rd.setVisible(true);
+  p = rd.returnSettings();
+  rd.dispose();
 
   // Summarises the settings just returned, so the status line reflects what the dialog accepted.
   msg = "Ratchet Settings: iterations: "+p.nrep + " % weighted: "+p.percentPerturbed+"; weight: "+p.wts;
