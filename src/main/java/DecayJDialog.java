@@ -25,7 +25,7 @@ public class DecayJDialog extends JDialog {
     private void initComponents() {
         lengthLabel = new JLabel();
         LengthTextField = new JTextField();
-        checkbox1 = new Checkbox();
+        ratchetCheckbox = new Checkbox();
         okButton = new JButton();
 
         getContentPane().setLayout(new GridBagLayout());
@@ -45,12 +45,12 @@ public class DecayJDialog extends JDialog {
         LengthTextField.setToolTipText("score of the shortest trees found without constraints");
         getContentPane().add(LengthTextField, new GridBagConstraints());
 
-        checkbox1.setLabel("use ratchet");
+        ratchetCheckbox.setLabel("use ratchet");
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 1;
         gridBagConstraints1.gridwidth = 2;
-        getContentPane().add(checkbox1, gridBagConstraints1);
+        getContentPane().add(ratchetCheckbox, gridBagConstraints1);
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {
@@ -81,7 +81,7 @@ public class DecayJDialog extends JDialog {
     private void readSettings() {
         d = new DecaySet();
         d.length = Integer.parseInt(LengthTextField.getText().trim());
-        d.PRAT = checkbox1.getState();
+        d.PRAT = ratchetCheckbox.getState();
         setVisible(false);
     }
 
@@ -91,6 +91,6 @@ public class DecayJDialog extends JDialog {
 
     private JLabel lengthLabel;
     JTextField LengthTextField;
-    Checkbox checkbox1;
+    Checkbox ratchetCheckbox;
     private JButton okButton;
 }

@@ -28,7 +28,7 @@ public class JJackDialog extends JDialog {
         repTextField = new JTextField();
         delLabel = new JLabel();
         delTextField = new JTextField();
-        jCheckBox1 = new JCheckBox();
+        ratchetCheckBox = new JCheckBox();
         okButton = new JButton();
 
         getContentPane().setLayout(new GridBagLayout());
@@ -65,12 +65,12 @@ public class JJackDialog extends JDialog {
         gridBagConstraints1.anchor = GridBagConstraints.WEST;
         getContentPane().add(delTextField, gridBagConstraints1);
 
-        jCheckBox1.setText("use ratchet");
+        ratchetCheckBox.setText("use ratchet");
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 2;
         gridBagConstraints1.gridwidth = 2;
-        getContentPane().add(jCheckBox1, gridBagConstraints1);
+        getContentPane().add(ratchetCheckBox, gridBagConstraints1);
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {
@@ -90,7 +90,7 @@ public class JJackDialog extends JDialog {
 
     /** Fills the fields before the dialog is shown. */
     public void setValues(boolean rat, int nrep, double percDel) {
-        jCheckBox1.setSelected(rat);
+        ratchetCheckBox.setSelected(rat);
         repTextField.setText("" + nrep);
         delTextField.setText("" + percDel);
     }
@@ -106,7 +106,7 @@ public class JJackDialog extends JDialog {
 
     /** A field that is not a number throws here, and the dialog stays open. */
     private void readValues() {
-        Rat = jCheckBox1.isSelected();
+        Rat = ratchetCheckBox.isSelected();
         nrep = Integer.parseInt(repTextField.getText().trim());
         percDel = Double.parseDouble(delTextField.getText().trim());
         setVisible(false);
@@ -124,6 +124,6 @@ public class JJackDialog extends JDialog {
     private JTextField repTextField;
     JLabel delLabel;
     JTextField delTextField;
-    private JCheckBox jCheckBox1;
+    private JCheckBox ratchetCheckBox;
     private JButton okButton;
 }

@@ -27,12 +27,12 @@ public class JRatchetDialog extends javax.swing.JDialog {
         nrOfReps = new javax.swing.JTextField();
         wt = new javax.swing.JLabel();
         weight = new javax.swing.JTextField();
-        jCheckBox1 = new javax.swing.JCheckBox();
+        RASCheckBox = new javax.swing.JCheckBox();
         RAS = new javax.swing.JLabel();
-        textField4 = new javax.swing.JTextField();
+        nrOfRAS = new javax.swing.JTextField();
         wted = new javax.swing.JLabel();
         percentWeighted = new javax.swing.JTextField();
-        jButton1 = new javax.swing.JButton();
+        okButton = new javax.swing.JButton();
         
         // Rows 0-3 hold the numeric fields, row 5 the checkbox, row 6 its cycle count and row 7
         // the OK button. Row 4 is left empty and only adds no height.
@@ -104,8 +104,8 @@ public class JRatchetDialog extends javax.swing.JDialog {
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         getContentPane().add(weight, gridBagConstraints1);
         
-        jCheckBox1.setText("random addition cycles");
-        jCheckBox1.setToolTipText("repeated runs of the ratchet, starting with different trees");
+        RASCheckBox.setText("random addition cycles");
+        RASCheckBox.setToolTipText("repeated runs of the ratchet, starting with different trees");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 5;
@@ -114,7 +114,7 @@ public class JRatchetDialog extends javax.swing.JDialog {
         gridBagConstraints1.gridwidth = 2;
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.EAST;
         gridBagConstraints1.insets = new java.awt.Insets(8, 0, 8, 0);
-        getContentPane().add(jCheckBox1, gridBagConstraints1);
+        getContentPane().add(RASCheckBox, gridBagConstraints1);
         
         RAS.setText("number");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -124,13 +124,13 @@ public class JRatchetDialog extends javax.swing.JDialog {
         gridBagConstraints1.insets = new java.awt.Insets(0, 4, 0, 4);
         getContentPane().add(RAS, gridBagConstraints1);
         
-        textField4.setColumns(3);
-        textField4.setToolTipText("number of RAS-ratchet cycles");
+        nrOfRAS.setColumns(3);
+        nrOfRAS.setToolTipText("number of RAS-ratchet cycles");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 6;
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
-        getContentPane().add(textField4, gridBagConstraints1);
+        getContentPane().add(nrOfRAS, gridBagConstraints1);
         
         wted.setLabelFor(percentWeighted);
         wted.setText("% weighted");
@@ -149,10 +149,10 @@ public class JRatchetDialog extends javax.swing.JDialog {
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         getContentPane().add(percentWeighted, gridBagConstraints1);
         
-        jButton1.setText("OK");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        okButton.setText("OK");
+        okButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                okButtonActionPerformed(evt);
             }
         });
         
@@ -161,7 +161,7 @@ public class JRatchetDialog extends javax.swing.JDialog {
         gridBagConstraints1.gridy = 7;
         gridBagConstraints1.gridwidth = 2;
         gridBagConstraints1.insets = new java.awt.Insets(10, 0, 10, 0);
-        getContentPane().add(jButton1, gridBagConstraints1);
+        getContentPane().add(okButton, gridBagConstraints1);
         
         // pack sizes the dialog to the preferred sizes above, so the column widths set on the
         // fields decide its width.
@@ -176,15 +176,15 @@ public class JRatchetDialog extends javax.swing.JDialog {
      * fails, NumberFormatException stops the handler partway, ps is left partly filled and the
      * dialog stays visible.
      */
-    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
    
 // A new object is built each time, so a PratSet handed out earlier is never changed by a later OK.
 ps = new PratSet();
 ps.nchar = Integer.parseInt(nrOfChars.getText());
-ps.RAS = jCheckBox1.isSelected();
+ps.RAS = RASCheckBox.isSelected();
 ps.percentPerturbed =  Double.parseDouble(percentWeighted.getText());
 ps.nrep =  Integer.parseInt(nrOfReps.getText());
-ps.nRAS = Integer.parseInt(textField4.getText());
+ps.nRAS = Integer.parseInt(nrOfRAS.getText());
 ps.wts= Integer.parseInt(weight.getText());
         
 // The dialog is hidden rather than disposed. It can be shown again, and the fields keep what the
@@ -207,10 +207,10 @@ setVisible(false);
      */
     public void setValues(PratSet p) {
         nrOfChars.setText(""+p.nchar); //update nchar textfield
-        jCheckBox1.setSelected(p.RAS);
+        RASCheckBox.setSelected(p.RAS);
         percentWeighted.setText(""+p.percentPerturbed); //update % perturbed textfield
         nrOfReps.setText(""+p.nrep); //update number of reps textfield
-        textField4.setText(""+p.nRAS); //update nRAS textfield
+        nrOfRAS.setText(""+p.nRAS); //update nRAS textfield
         weight.setText(""+p.wts); //update wts textfield
     }
     
@@ -219,10 +219,10 @@ setVisible(false);
         //set variables to their current values in this field
 ps = new PratSet();
 ps.nchar = Integer.parseInt(nrOfChars.getText());
-ps.RAS = jCheckBox1.isSelected();
+ps.RAS = RASCheckBox.isSelected();
 ps.percentPerturbed =  Double.parseDouble(percentWeighted.getText());
 ps.nrep =  Integer.parseInt(nrOfReps.getText());
-ps.nRAS = Integer.parseInt(textField4.getText());
+ps.nRAS = Integer.parseInt(nrOfRAS.getText());
 ps.wts= Integer.parseInt(weight.getText());
         
         setVisible(false);
@@ -241,13 +241,13 @@ ps.wts= Integer.parseInt(weight.getText());
     
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JLabel RAS;
-    private javax.swing.JCheckBox jCheckBox1;
+    private javax.swing.JCheckBox RASCheckBox;
     private javax.swing.JTextField percentWeighted;
     private javax.swing.JTextField nrOfReps;
     private javax.swing.JTextField nrOfChars;
-    private javax.swing.JTextField textField4;
+    private javax.swing.JTextField nrOfRAS;
     private javax.swing.JLabel wt;
-    private javax.swing.JButton jButton1;
+    private javax.swing.JButton okButton;
     private javax.swing.JTextField weight;
     private javax.swing.JLabel nrchars;
     private javax.swing.JLabel wted;

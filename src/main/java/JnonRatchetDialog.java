@@ -36,7 +36,7 @@ public class JnonRatchetDialog extends JDialog {
         buttonPanel = new JPanel();
         okButton = new JButton();
         cancelButton = new JButton();
-        RASCheckBox1 = new JCheckBox();
+        RASCheckBox = new JCheckBox();
         repLabel = new JLabel();
         maxLabel = new JLabel();
         repTextField = new JTextField();
@@ -78,10 +78,10 @@ public class JnonRatchetDialog extends JDialog {
         gridBagConstraints1.gridwidth = 2;
         getContentPane().add(buttonPanel, gridBagConstraints1);
         
-        RASCheckBox1.setText("random addition cycles");
+        RASCheckBox.setText("random addition cycles");
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridwidth = 2;
-        getContentPane().add(RASCheckBox1, gridBagConstraints1);
+        getContentPane().add(RASCheckBox, gridBagConstraints1);
         
         repLabel.setText("nrep");
         gridBagConstraints1 = new GridBagConstraints();
@@ -128,7 +128,7 @@ public class JnonRatchetDialog extends JDialog {
      */
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
         
-        np.RAS = RASCheckBox1.isSelected();
+        np.RAS = RASCheckBox.isSelected();
         np.nrep =  Integer.parseInt(repTextField.getText());
         np.maxtrees =  Integer.parseInt(maxTextField.getText());
         
@@ -157,7 +157,7 @@ public class JnonRatchetDialog extends JDialog {
     }
     
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private javax.swing.JCheckBox RASCheckBox1;
+    private javax.swing.JCheckBox RASCheckBox;
     private javax.swing.JLabel repLabel;
     private javax.swing.JLabel maxLabel;
     private javax.swing.JPanel buttonPanel;
@@ -179,7 +179,7 @@ public class JnonRatchetDialog extends JDialog {
      */
     public void setValues()
     {
-        RASCheckBox1.setSelected(np.RAS);
+        RASCheckBox.setSelected(np.RAS);
             
         repTextField.setText(""+np.nrep); //update repetitions textfield
         maxTextField.setText(""+np.maxtrees); //update maximum trees textfield

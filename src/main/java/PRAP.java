@@ -625,8 +625,8 @@ System.exit(0);
  DecayJDialog dd = new DecayJDialog(this, true);
   dd.setTitle("Confirm length of shortest trees:");
   dd.LengthTextField.setText(""+d.length);
-  dd.checkbox1.setState(d.PRAT);
-  dd.checkbox1.setEnabled(false);
+  dd.ratchetCheckbox.setState(d.PRAT);
+  dd.ratchetCheckbox.setEnabled(false);
   dd.setVisible(true);
   // d is replaced by the dialog's result before the decay values are computed, so the confirmed
   // length is the one used.
@@ -687,7 +687,7 @@ System.exit(0);
   Dd.setTitle("Decay Analysis settings: ");
   Dd.setLocationRelativeTo(this);
   Dd.LengthTextField.setText(""+d.length);
-  Dd.checkbox1.setState(d.PRAT);
+  Dd.ratchetCheckbox.setState(d.PRAT);
   Dd.setVisible(true);
   d = Dd.getSettings();
   msg = "Decay settings: ";

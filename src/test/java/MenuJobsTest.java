@@ -108,8 +108,8 @@ public class MenuJobsTest {
         Gui.type(rd, "nrOfReps", "7");
         Gui.type(rd, "percentWeighted", "25");
         Gui.type(rd, "weight", "3");
-        Gui.type(rd, "textField4", "4");
-        ((JCheckBox) Gui.get(rd, "jCheckBox1")).setSelected(true);
+        Gui.type(rd, "nrOfRAS", "4");
+        ((JCheckBox) Gui.get(rd, "RASCheckBox")).setSelected(true);
         Gui.press(rd, "OK");
         assertEquals("Ratchet Settings: iterations: 7 % weighted: 25.0; weight: 3; RAS iterations: 4", prap.msg);
         Gui.open(prap, "Ratchet", "Ratchet settings...");
@@ -149,13 +149,13 @@ public class MenuJobsTest {
         Gui.open(prap, "Decay", "Analysis settings...");
         DecayJDialog dd = Gui.dialog(DecayJDialog.class);
         Gui.type(dd, "LengthTextField", "25");
-        dd.checkbox1.setState(true);
+        dd.ratchetCheckbox.setState(true);
         Gui.press(dd, "OK");
         assertEquals("Decay settings: Ratchet, length of shortest tree 25", prap.msg);
         Gui.open(prap, "Decay", "Analysis settings...");
         dd = Gui.dialog(DecayJDialog.class);
         assertEquals("25", dd.LengthTextField.getText());
-        assertTrue(dd.checkbox1.getState());
+        assertTrue(dd.ratchetCheckbox.getState());
         Gui.press(dd, "OK");
     }
 
@@ -212,7 +212,7 @@ public class MenuJobsTest {
         Gui.open(prap, "Decay", "Get decay values...");
         Gui.choose(log);
         DecayJDialog dd = Gui.dialog(DecayJDialog.class);
-        assertFalse(dd.checkbox1.isEnabled());
+        assertFalse(dd.ratchetCheckbox.isEnabled());
         Gui.type(dd, "LengthTextField", "25");
         Gui.press(dd, "OK");
         assertEquals("exported to  " + prap.tgfile + " " + prap.tvfile, prap.msg);
@@ -231,7 +231,7 @@ public class MenuJobsTest {
         JnonRatchetDialog nd = Gui.dialog(JnonRatchetDialog.class);
         Gui.type(nd, "repTextField", "12");
         Gui.type(nd, "maxTextField", "300");
-        ((JCheckBox) Gui.get(nd, "RASCheckBox1")).setSelected(true);
+        ((JCheckBox) Gui.get(nd, "RASCheckBox")).setSelected(true);
         Gui.press(nd, "OK");
         assertEquals(JnonRatchetDialog.RET_OK, nd.getReturnStatus());
         assertTrue(prap.np.RAS);
@@ -246,7 +246,7 @@ public class MenuJobsTest {
         JJackDialog jd = Gui.dialog(JJackDialog.class);
         assertFalse(jd.delTextField.isEnabled());
         Gui.type(jd, "repTextField", "50");
-        ((JCheckBox) Gui.get(jd, "jCheckBox1")).setSelected(true);
+        ((JCheckBox) Gui.get(jd, "ratchetCheckBox")).setSelected(true);
         Gui.press(jd, "OK");
         assertEquals("Bootstrap not supported yet, will be available soon", prap.msg);
         Gui.open(prap, "Other", "Jackknife...");
