@@ -3,19 +3,19 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.text.DefaultCaret;
 
-/** Shows the manual, which PRAP reads from manual.txt into jTextArea1. */
+/** Shows the manual, which PRAP reads from manual.txt into manualText. */
 public class JHelpDialog extends JDialog {
 
-    JTextArea jTextArea1 = new JTextArea();
+    JTextArea manualText = new JTextArea();
 
     public JHelpDialog(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         setTitle("Help");
-        jTextArea1.setEditable(false);
-        jTextArea1.setLineWrap(true);
-        jTextArea1.setWrapStyleWord(true);
+        manualText.setEditable(false);
+        manualText.setLineWrap(true);
+        manualText.setWrapStyleWord(true);
         // Keeps the view at the top of the manual when PRAP sets the text.
-        ((DefaultCaret) jTextArea1.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
-        getContentPane().add(new JScrollPane(jTextArea1));
+        ((DefaultCaret) manualText.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
+        getContentPane().add(new JScrollPane(manualText));
     }
 }

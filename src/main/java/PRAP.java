@@ -541,7 +541,7 @@ System.exit(0);
         txt = txt + (char)c;
         }
         fr.close();
-        hd.jTextArea1.setText(txt);
+        hd.manualText.setText(txt);
         hd.setSize(600,500);
         hd.setLocationRelativeTo(this);
         hd.setVisible(true);
@@ -641,7 +641,7 @@ System.exit(0);
       try  {
       System.out.print("\n\n620 ok\n");
       ExtractLengths ex = new ExtractLengths();
-      Node firstNode2 = ex.extractLengths(logfile, contrainedNodes, StepsAtcontrainedNodes);
+      Node firstNode = ex.extractLengths(logfile, contrainedNodes, StepsAtcontrainedNodes);
       // The two lists are paired by position, so they must have the same length; a shorter steps
       // list makes SCNi.next() throw.
       Iterator CNi = contrainedNodes.iterator();
@@ -656,7 +656,7 @@ System.exit(0);
          // example, 1052 - 1047 = 5.
          int decay = steps-d.length;
          WriteDecayInNode wrDec = new WriteDecayInNode();
-         wrDec.writeDecayInNode(firstNode2, nodenr,decay);
+         wrDec.writeDecayInNode(firstNode, nodenr,decay);
       }
 
       System.out.print("639 ok\n");
@@ -665,11 +665,11 @@ System.exit(0);
       // Both formats can be written in one run; when neither box is ticked, nothing is exported
       // and msg stays "exported to ".
       if (expTGF.getState()) {
-         new WriteTGF(tgfile,firstNode2,version,date);
+         new WriteTGF(tgfile,firstNode,version,date);
          msg =msg +" "+tgfile;repaint();
       }
       if (expTRV.getState()) {
-         new WriteNEX(tvfile,firstNode2,version,date);
+         new WriteNEX(tvfile,firstNode,version,date);
          msg =msg +" "+tvfile;
          repaint();
       }

@@ -299,8 +299,8 @@ public class MenuJobsTest {
         EventQueue.invokeAndWait(() -> ad.setVisible(false));
         Gui.open(prap, "Help/About", "Help...");
         JHelpDialog hd = Gui.dialog(JHelpDialog.class);
-        assertTrue(hd.jTextArea1.getText().contains("Get decay values..."));
-        assertFalse(hd.jTextArea1.isEditable());
+        assertTrue(hd.manualText.getText().contains("Get decay values..."));
+        assertFalse(hd.manualText.isEditable());
         EventQueue.invokeAndWait(() -> hd.setVisible(false));
         Gui.idle();
         assertEquals("Help", prap.msg);
